@@ -86,7 +86,7 @@ public class MessageManagerDao {
         if (currentlist.size() > msgIndex) {
             MianTopBean mTop = currentlist.get(msgIndex);
             if (mTop != null && !TextUtils.isEmpty(mTop.getLikelist())
-                    && mTop.getLikelist().equals(GApp.NormalStr)) {
+                    && !mTop.getLikelist().equals(GApp.NormalStr)) {
 
                 msgIndexChildren = 0;
                 likeStr = mTop.getLikelist().split(",");

@@ -1,0 +1,5 @@
+package com.zs.xgq.callback;
+
+public interface DialogOnclinck {
+    void dialogOnclicCall(String btnTag);
+}

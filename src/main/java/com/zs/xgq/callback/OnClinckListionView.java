@@ -1,0 +1,5 @@
+package com.zs.xgq.callback;
+
+public interface OnClinckListionView {
+    void OnClinckListionView(int position, String id);
+}

@@ -1,0 +1,5 @@
+package com.zs.xgq.callback;
+
+public interface ScrollViewBottom {
+    void isBottom();
+}

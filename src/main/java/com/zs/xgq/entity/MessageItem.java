@@ -1,0 +1,4 @@
+package com.zs.xgq.entity;
+
+public class MessageItem {
+}

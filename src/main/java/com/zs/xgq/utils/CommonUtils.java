@@ -1,0 +1,38 @@
+package com.zs.xgq.utils;
+
+import android.util.Base64;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class CommonUtils {
+
+    /**
+     * 解码Base64的留言文字；null 为空串，不是Base64的文字原样返回
+     */
+    public static String convertBase64(String text) {
+        if (text == null) {
+            return "";
+        }
+        try {
+            return new String(Base64.decode(text, Base64.DEFAULT));
+        } catch (IllegalArgumentException e) {
+            return text;
+        }
+    }
+
+    /**
+     * 日期转为 yyyy-MM-dd
+     */
+    public static String getStringDate(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(date);
+    }
+
+    /**
+     * yyyy-MM-dd 转为日期
+     */
+    public static Date parse(String date) throws ParseException {
+        return new SimpleDateFormat("yyyy-MM-dd").parse(date);
+    }
+}
