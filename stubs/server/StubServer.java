@@ -85,7 +85,7 @@ public class StubServer implements HttpHandler {
     public StubServer start() throws IOException {
         pool = Executors.newCachedThreadPool();
         for (int port : new int[]{apiPort, filePort}) {
-            HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.example"), port), 0);
             s.createContext("/", this);
             s.setExecutor(pool);
             s.start();
@@ -102,7 +102,7 @@ public class StubServer implements HttpHandler {
 
     public static void main(String[] args) throws IOException {
         new StubServer().start();
-        System.out.println("server stand-in listening on 127.0.0.1:3000 and :80");
+        System.out.println("server stand-in listening on " + InetAddress.getByName("api.example") + " :3000 and :80");
     }
 
     private String put(Map<String, JsonObject> map, JsonObject o) {
