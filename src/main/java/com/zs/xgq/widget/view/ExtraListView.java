@@ -2,19 +2,15 @@ package com.zs.xgq.widget.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
+
+import com.lzy.widget.ExpandListView;
 
 /**
  * A ListView that measures all its rows, so it shows at full height inside a ScrollView.
  */
-public class ExtraListView extends ListView {
+public class ExtraListView extends ExpandListView {
 
     public ExtraListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }
