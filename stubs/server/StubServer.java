@@ -238,7 +238,7 @@ public class StubServer implements HttpHandler {
         }
     }
 
-    /** GET /comments: zhenfilter, userfilter, likefilter, searchtype 0/1/2 with timelimit, count, score (offset), limit. */
+    /** GET /comments: zhenfilter (pinned ones only in the count), userfilter, likefilter, searchtype 0/1/2 with timelimit, count, score (offset), limit. */
     private void comments(HttpExchange ex, Map<String, String> q) throws IOException {
         String zf = q.get("zhenfilter"), uf = q.get("userfilter"), lf = q.get("likefilter"), st = q.get("searchtype");
         long tl = q.containsKey("timelimit") ? Long.parseLong(q.get("timelimit")) : 0;
@@ -246,7 +246,7 @@ public class StubServer implements HttpHandler {
         for (JsonObject c : comments.values()) {
             long t = time(c);
             boolean touched = "2".equals(str(c, "zhenlikeyou")) || !"-1".equals(str(c, "zhenreply")) || !"-1".equals(str(c, "likelist"));
-            if (zf != null && (!zf.equals(str(c, "replyid")) || stickies.contains(str(c, "id")))
+            if (zf != null && (!zf.equals(str(c, "replyid")) || stickies.contains(str(c, "id")) && !"1".equals(q.get("count")))
                     || uf != null && !uf.equals(str(c, "creater"))
                     || lf != null && !(lf.equals(str(c, "creater")) && touched)
                     || "1".equals(st) && t <= tl || "2".equals(st) && t >= tl) {

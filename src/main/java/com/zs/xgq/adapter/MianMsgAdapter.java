@@ -132,7 +132,7 @@ public class MianMsgAdapter extends BaseAdapter {
             holder.zhenreply.setVisibility(View.VISIBLE);
         }
         String replyComment = item.getZhenreplyContent();
-        holder.zhenreply.setText((replyComment == null | "-1".equals(replyComment)) ? "" : "李明回复了您：\n" + replyComment);
+        holder.zhenreply.setText((replyComment == null | "-1".equals(replyComment)) ? "" : "李明回复了您：\n" + CommonUtils.convertBase64(replyComment));
 
 
         // 获取点赞值

@@ -710,10 +710,7 @@ public class MainTestAc extends BaseActivity implements OnScrollViewAspectListio
                         public void onSuccess(MianHeadBean mianHeadBeen, Call call, Response response) {
                             count2++;
                             m.setZhenreplyContent(mianHeadBeen.getText());
-                            if (count2 == lists.size()) {
-                                mianMsgAdapter.notifyDataSetChanged();
-                                count2 = 0;
-                            }
+                            mianMsgAdapter.notifyDataSetChanged();
                         }
 
                         @Override
