@@ -2,6 +2,7 @@ package com.zs.xgq.utils;
 
 import android.util.Base64;
 
+import java.nio.charset.Charset;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -16,7 +17,7 @@ public class CommonUtils {
             return "";
         }
         try {
-            return new String(Base64.decode(text, Base64.DEFAULT));
+            return new String(Base64.decode(text, Base64.DEFAULT), Charset.forName("UTF-8"));
         } catch (IllegalArgumentException e) {
             return text;
         }

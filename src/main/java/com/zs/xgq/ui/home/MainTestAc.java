@@ -489,6 +489,7 @@ public class MainTestAc extends BaseActivity implements OnScrollViewAspectListio
                     // This id is sent as zhenfilter by the message requests, and dianZheng targets
                     // it. It must be stored before getTopNews() below starts them.
                     GApp.getInstance().setTopNewId(list.get(0).getId());
+                    headList.clear();
                     headList.addAll(list);
                     MianHeadBean mianHeadBean = headList.get(0);
                     String likelist = mianHeadBean.getLikelist();

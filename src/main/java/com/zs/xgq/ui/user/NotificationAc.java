@@ -114,6 +114,9 @@ public class NotificationAc extends BaseActivity implements RadioGroup.OnChecked
         initView();
         cleanNotificationCount();
         EventBus.getDefault().register(this);
+        if (getIntent().hasExtra(JPushInterface.EXTRA_EXTRA)) {
+            onNewIntent(getIntent());
+        }
     }
 
     /**
