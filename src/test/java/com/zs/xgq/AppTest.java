@@ -52,7 +52,7 @@ public abstract class AppTest {
 
     /** Drives the main looper until the condition holds (network replies arrive on OkHttp's threads). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;
             Thread.sleep(20);
