@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zs.xgq.utils.PlayAudioManager;
 import com.zs.xgq.utils.SharedPreferencesUtils;
 
 import okhttp3.FormBody;
@@ -17,12 +18,14 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -48,6 +51,14 @@ public abstract class AppTest {
     public static void stopServer() {
         server.stop();
         System.setOut(out);
+    }
+
+    /** Each test is a new process: the audio player singleton starts again. */
+    @Before
+    public void newProcess() throws Exception {
+        Field f = PlayAudioManager.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /** Drives the main looper until the condition holds (network replies arrive on OkHttp's threads). */

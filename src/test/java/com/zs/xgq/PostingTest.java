@@ -344,8 +344,6 @@ public class PostingTest extends AppTest {
         DraftAc drafts = openDrafts(main);
         assertEquals(View.GONE, drafts.findViewById(R.id.empty_rl).getVisibility());
         RecyclerView list = (RecyclerView) drafts.findViewById(R.id.sr_draft);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000); // every row laid out, whatever the loaded images' sizes
         String shown = texts(list);
         assertTrue(shown.contains("没写完") && shown.contains("时长 00:01"));
         assertEquals(3, shown.split("#iv_photo1").length); // the photo and the video's screenshot
