@@ -223,7 +223,7 @@ public class StubServer implements HttpHandler {
             comments.remove(id);
             stickies.remove(id);
             found(ex, c);
-        } else if (r.equals("qiniutoken") || r.equals("token")) {
+        } else if (r.equals("qiniutoken")) {
             JsonObject policy = new JsonObject();
             policy.addProperty("scope", "img");
             policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);

@@ -97,16 +97,7 @@ public class MianTopBean {
         this.zanDescrib = zanDescrib;
     }
 
-    public static class UserBean {
-        private String nickname;
-        private String avatar;
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
+    /** The comment's creater, as /users/{id} gives it. */
+    public static class UserBean extends com.zs.xgq.entity.UserBean {
     }
 }
