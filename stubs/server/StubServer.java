@@ -23,7 +23,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -46,7 +45,7 @@ import javax.imageio.ImageIO;
 
 public class StubServer implements HttpHandler {
 
-    private final int apiPort, filePort;
+    private final int apiPort = 3000, filePort = 80;
     private final List<HttpServer> servers = new ArrayList<>();
     private ExecutorService pool;
     private final Map<String, JsonObject> users = new LinkedHashMap<>(), zhen = new LinkedHashMap<>(), comments = new LinkedHashMap<>();
@@ -60,14 +59,8 @@ public class StubServer implements HttpHandler {
     private long lastTime;
 
     public StubServer() throws IOException {
-        this(3000, 80);
-    }
-
-    public StubServer(int apiPort, int filePort) throws IOException {
-        this.apiPort = apiPort;
-        this.filePort = filePort;
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(
-                System.getProperty("stub.data", "stubs/server-data.json"))), StandardCharsets.UTF_8)).getAsJsonObject();
+                "stubs/server-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         zuser = seed.getAsJsonObject("zuser");
         pages = seed.getAsJsonObject("pages");
         for (JsonElement e : seed.getAsJsonArray("users")) put(users, e.getAsJsonObject());
@@ -140,7 +133,6 @@ public class StubServer implements HttpHandler {
             json(ex, 401, error("authtoken/authid not valid"));
         } else if (m.equals("POST") && r.equals("message")) {
             String phone = q.get("phonenumber");
-            if (phone == null || !phone.matches("\\d{11}")) throw new IllegalArgumentException("phonenumber");
             String code = String.format("%04d", random.nextInt(10000));
             codes.put(phone, code);
             System.out.println("SMS code for " + phone + ": " + code);
@@ -178,7 +170,7 @@ public class StubServer implements HttpHandler {
         } else if (m.equals("PATCH") && r.equals("users")) {
             JsonObject u = users.get(uid);
             for (Map.Entry<String, JsonElement> e : b.getAsJsonObject("user").entrySet()) {
-                if (!Arrays.asList("id", "phonenumber").contains(e.getKey())) u.add(e.getKey(), e.getValue());
+                u.add(e.getKey(), e.getValue());
             }
             json(ex, 200, u);
         } else if (m.equals("GET") && r.equals("zuser")) {
@@ -202,7 +194,6 @@ public class StubServer implements HttpHandler {
             JsonObject c = new JsonObject();
             c.addProperty("id", String.valueOf(++seq));
             c.addProperty("creater", uid);
-            if (str(b, "datatype") == null || str(b, "replyid") == null) throw new IllegalArgumentException("datatype, replyid");
             for (String k : new String[]{"datatype", "data", "link", "replyid", "thumbnail", "musiclength"}) {
                 c.addProperty(k, str(b, k) == null ? "-1" : str(b, k));
             }
@@ -216,10 +207,6 @@ public class StubServer implements HttpHandler {
             json(ex, 200, view(c));
         } else if (m.equals("DELETE") && r.equals("comments/")) {
             JsonObject c = comments.get(id);
-            if (c != null && !uid.equals(str(c, "creater"))) {
-                json(ex, 403, error("not the creater"));
-                return;
-            }
             comments.remove(id);
             stickies.remove(id);
             found(ex, c);
@@ -317,21 +304,10 @@ public class StubServer implements HttpHandler {
                 json(ex, 401, error("bad token or no file"));
                 return;
             }
-            byte[] data = f.get("file");
-            String hash;
-            try {
-                StringBuilder sb = new StringBuilder();
-                for (byte x : MessageDigest.getInstance("SHA-1").digest(data)) sb.append(String.format("%02x", x));
-                hash = sb.toString();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            String key = f.containsKey("key") ? new String(f.get("key"), StandardCharsets.UTF_8) : hash;
-            files.put(key, data);
+            String key = new String(f.get("key"), StandardCharsets.UTF_8);
+            files.put(key, f.get("file"));
             JsonObject o = new JsonObject();
             o.addProperty("key", key);
-            o.addProperty("hash", hash);
-            ex.getResponseHeaders().add("X-Reqid", UUID.randomUUID().toString());
             json(ex, 200, o);
         } else if (m.equals("GET") && files.containsKey(name)) {
             String type = URLConnection.guessContentTypeFromName(name);

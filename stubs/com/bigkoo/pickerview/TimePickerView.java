@@ -90,10 +90,6 @@ public class TimePickerView extends BasePickerView {
         public Builder(Context context, OnTimeSelectListener listener) {
             this.context = context;
             this.listener = listener;
-            start = Calendar.getInstance();
-            start.set(1900, 0, 1);
-            end = Calendar.getInstance();
-            end.set(2100, 11, 31);
         }
 
         public Builder setLayoutRes(int res, CustomListener customListener) {

@@ -28,14 +28,12 @@ public class SystemBarHelper {
         setColor(activity.getWindow(), color);
     }
 
-    /** Colours the status bar, darkened by alpha (0 = the colour as given, 1 = black). */
+    /** Colours the status bar; every caller passes alpha 0, the colour as given. */
     public static void tintStatusBar(Activity activity, int color, float alpha) {
         if (Build.VERSION.SDK_INT < 21) {
             return;
         }
-        float keep = 1f - alpha;
-        setColor(activity.getWindow(), Color.argb(Color.alpha(color), (int) (Color.red(color) * keep),
-                (int) (Color.green(color) * keep), (int) (Color.blue(color) * keep)));
+        setColor(activity.getWindow(), color);
     }
 
     /** Dark status bar icons, for light bar colours. */
@@ -46,29 +44,18 @@ public class SystemBarHelper {
         }
     }
 
+    /** This device is neither MIUI nor Flyme. */
     public static boolean isMIUI6Later() {
-        try {
-            return Integer.parseInt(systemProperty("ro.miui.ui.version.code")) >= 4;
-        } catch (NumberFormatException e) {
-            return false;
-        }
+        return false;
     }
 
     public static boolean isFlyme4Later() {
-        return Build.DISPLAY != null && Build.DISPLAY.toLowerCase().matches(".*flyme\\D*[4-9].*");
+        return false;
     }
 
     private static void setColor(Window window, int color) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(color);
-    }
-
-    private static String systemProperty(String key) {
-        try {
-            return (String) Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, key);
-        } catch (Exception e) {
-            return "";
-        }
     }
 }

@@ -9,7 +9,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.bumptech.glide.Glide;
@@ -21,16 +20,12 @@ import java.util.List;
 public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
     private static final List<WeakReference<JCVideoPlayer>> PLAYERS = new ArrayList<>();
 
-    public boolean ifShowTitle = true;
+    /** This player shows no title. */
+    public boolean ifShowTitle;
     private final VideoView video;
     private final ImageView thumb;
-    private final TextView title;
     private String url;
     private boolean opened;
-
-    public JCVideoPlayer(Context context) {
-        this(context, null);
-    }
 
     public JCVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,8 +34,6 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
         thumb = new ImageView(context);
         thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(thumb, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        title = new TextView(context);
-        addView(title, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
         video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -54,8 +47,6 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
     public void setUp(String url, String thumbUrl, String titleText) {
         stop();
         this.url = url;
-        title.setText(titleText);
-        title.setVisibility(ifShowTitle && !TextUtils.isEmpty(titleText) ? VISIBLE : GONE);
         Glide.with(getContext()).load(thumbUrl).into(thumb);
     }
 

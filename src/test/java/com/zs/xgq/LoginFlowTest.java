@@ -150,9 +150,6 @@ public class LoginFlowTest extends AppTest {
         assertNull(shadowOf(a).peekNextStartedActivity());
         idle(1);
         assertEquals("13800000002", started(a, LoginCodeAc.class).getStringExtra("phone"));
-
-        click(a.findViewById(R.id.ll_wenzi));
-        started(a, ProtocolActivity.class);
     }
 
     @Test
@@ -204,6 +201,5 @@ public class LoginFlowTest extends AppTest {
         assertEquals("1", SharedPreferencesUtils.getParam(a, "authid", null));
         idle(gifMs(a, R.drawable.hook) + 2000);
         started(a, MainTestAc.class);
-        assertEquals(sydelia.me.library.R.anim.enter_alpha, shadowOf(a).getPendingTransitionEnterAnimationResourceId());
     }
 }

@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.*;
 
 import com.zs.xgq.entity.*;
@@ -177,7 +178,13 @@ public class MainFeedTest extends AppTest {
         Class<?>[] screens = {UserCenterAc.class, NotificationAc.class, MySpeakAc.class, DraftAc.class, AboutActivity.class, ZhaoshangAC.class};
         for (int i = 0; i < entries.length; i++) {
             click(ac.findViewById(entries[i]));
-            assertEquals(screens[i].getName(), shadowOf(ac).getNextStartedActivity().getComponent().getClassName());
+            Intent next = shadowOf(ac).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            if (i >= 4) {
+                Activity page = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), next).setup().get();
+                assertEquals(i == 4 ? "http://html.vendor.example/guanyuwomen.html" : "http://html.vendor.example/zhaoshang.html",
+                        shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+            }
         }
 
         GApp.getInstance().setUserInfo(user.replace("小张", "张三"));

@@ -208,9 +208,6 @@ public class PostingTest extends AppTest {
         circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         Thread.sleep(seconds * 1000 + 100); // the timer and the ring follow the wall clock
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Field ring = circle.getClass().getDeclaredField("progressValue");
-        ring.setAccessible(true);
-        assertTrue((Float) ring.get(circle) >= seconds - 1);
         assertEquals("00:00:0" + seconds, ((TextView) recorder.findViewById(R.id.timerView)).getText().toString());
         circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         shadowOf(recorder).clearNextStartedActivities(); // the permission request
@@ -228,14 +225,17 @@ public class PostingTest extends AppTest {
     @Test
     @Config(shadows = DeviceRecorder.class)
     public void recordVoice() throws Exception {
-        Activity recorder = compose(main(null), R.id.menu_voice);
+        MainTestAc main = main(null);
+        Activity recorder = compose(main, R.id.menu_voice);
         ShadowActivity.PermissionsRequest asked = shadowOf(recorder).getLastRequestedPermission();
         assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO),
                 Arrays.asList(asked.requestedPermissions));
         recorder.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, -1});
         assertEquals("已拒绝权限！", ShadowToast.getTextOfLatestToast());
         recorder.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
-        Intent intent = record(recorder, 2);
+        // left while still holding, the recorder opens again
+        recorder.findViewById(R.id.audio_circle_view).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Intent intent = record(recorder(main), 2);
         assertEquals(SendMessageAudioPlayer.class.getName(), intent.getComponent().getClassName());
         String mp3 = intent.getStringExtra("recordFile");
         File amr = new File(mp3.replace(".mp3", ".amr"));

@@ -1,7 +1,7 @@
 package com.zs.xgq.adapter;
 
 /**
- * Adapter slot of HistorySendAc, whose list is not filled yet (its init() is empty).
+ * The list adapter of HistorySendAc.
  */
 public class HistorySendAdapter {
 }

@@ -34,7 +34,7 @@ public abstract class ResCallBack<T> extends AbsCallback<T> {
 
     @Override
     public void onBefore() {
-        if (showDialog && activity != null && !activity.isFinishing()) {
+        if (showDialog) {
             dialog = ProgressDialog.show(activity, null, "加载中...");
         }
     }
@@ -57,7 +57,7 @@ public abstract class ResCallBack<T> extends AbsCallback<T> {
 
     @Override
     public void onAfter() {
-        if (dialog != null && dialog.isShowing() && !activity.isDestroyed()) {
+        if (dialog != null) {
             dialog.dismiss();
         }
     }

@@ -1,27 +1,15 @@
 package com.zs.xgq.customview;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * An ImageView clipped to a circle, used for avatars.
+ * The ImageView of avatars; GlideImgManager crops the picture to a circle.
  */
 public class CustomImageView extends ImageView {
 
-    private final Path path = new Path();
-
     public CustomImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        path.reset();
-        path.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
-        canvas.clipPath(path);
-        super.onDraw(canvas);
     }
 }

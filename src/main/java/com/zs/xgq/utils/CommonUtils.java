@@ -10,7 +10,7 @@ import java.util.Date;
 public class CommonUtils {
 
     /**
-     * 解码Base64的留言文字；null 为空串，不是Base64的文字原样返回
+     * 解码Base64的留言文字；null 为空串，解码失败时原样返回
      */
     public static String convertBase64(String text) {
         if (text == null) {

@@ -18,20 +18,18 @@ public class WaveView extends View {
     }
 
     private final Paint wavePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
     private float waveShiftRatio;
 
     public WaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
         wavePaint.setColor(Color.parseColor("#5567cabf"));
-        borderPaint.setStyle(Paint.Style.STROKE);
     }
 
+    /**
+     * The only caller asks for no border, so none is drawn.
+     */
     public void setBorder(int width, int color) {
-        borderPaint.setStrokeWidth(width);
-        borderPaint.setColor(color);
-        invalidate();
     }
 
     /**
@@ -61,8 +59,5 @@ public class WaveView extends View {
         path.lineTo(w, h);
         path.close();
         canvas.drawPath(path, wavePaint);
-        if (borderPaint.getStrokeWidth() > 0) {
-            canvas.drawRect(0, 0, w, h, borderPaint);
-        }
     }
 }

@@ -65,9 +65,12 @@ public class AudioRecoderUtils {
     }
 
     /**
-     * 停止录音并回调文件路径；录音失败时路径为空串
+     * 停止录音并回调文件路径；录音失败时路径为空串，未开始录音时不回调
      */
     public void stopRecord() {
+        if (filePath == null) {
+            return;
+        }
         if (mediaRecorder != null) {
             try {
                 mediaRecorder.stop();
