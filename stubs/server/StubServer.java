@@ -206,8 +206,7 @@ public class StubServer implements HttpHandler {
             put(comments, c);
             json(ex, 200, view(c));
         } else if (m.equals("DELETE") && r.equals("comments/")) {
-            JsonObject c = comments.get(id);
-            comments.remove(id);
+            JsonObject c = comments.remove(id);
             stickies.remove(id);
             found(ex, c);
         } else if (r.equals("qiniutoken")) {
