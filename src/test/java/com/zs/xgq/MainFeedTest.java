@@ -9,17 +9,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.*;
 
+import com.google.gson.Gson;
+import com.zs.xgq.adapter.MianMsgAdapter;
 import com.zs.xgq.entity.*;
 import com.zs.xgq.net.MessageManagerDao;
 import com.zs.xgq.ui.home.*;
@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.*;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -76,15 +77,6 @@ public class MainFeedTest extends AppTest {
         for (int i = 0; i < 15; i++, Thread.sleep(20)) ShadowLooper.idleMainLooper();
     }
 
-    /** A finger drag on the view from y0 to y1 in steps. */
-    private static void drag(View v, int y0, int y1) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y0, 0));
-        for (int i = 1; i <= 10; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, y0 + (y1 - y0) * i / 10, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 10, y1, 0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
     @Test
     public void feedFillsBannerHostAndCommentsPagesAndPolls() throws Exception {
         JSONObject me = login("13800000001");
@@ -106,7 +98,13 @@ public class MainFeedTest extends AppTest {
         assertEquals(11, list.getAdapter().getCount());
         assertTrue(texts(list.getChildAt(0)).contains("#tv_top"));
         assertFalse(texts(list.getChildAt(1)).contains("#tv_top"));
-        ac.findViewById(R.id.sc_aspection).scrollTo(0, 100000);
+        View scroll = ac.findViewById(R.id.sc_aspection);
+        server.stop(); // a failed load-more leaves the next one free to run
+        scroll.scrollTo(0, 100000);
+        waitFor(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        server.start();
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, 100000);
         waitFor(() -> list.getAdapter().getCount() == 12 && texts(list).contains("李明回复了您：\n谢谢小张一直以来的支持！")
                 && texts(list).matches("(?s).*\"(小王、阿杰|阿杰、小王) 共3人给您点赞\".*"));
 
@@ -118,6 +116,12 @@ public class MainFeedTest extends AppTest {
         waitFor(() -> texts(list.getChildAt(1)).contains("新的留言"));
         assertEquals(View.GONE, ac.findViewById(R.id.tv_news).getVisibility());
 
+        post(me, "再一条");
+        EventBus.getDefault().post(new MessageEvent("notificationMes")); // a push reloads the feed
+        waitFor(() -> texts(list).contains("再一条"));
+        assertEquals(11, list.getAdapter().getCount());
+        assertFalse(texts(list.getChildAt(1)).contains("#tv_top"));
+
         ac.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
     }
@@ -125,6 +129,12 @@ public class MainFeedTest extends AppTest {
     @Test
     public void likesReachTheServerOncePerUser() throws Exception {
         login("13800000001");
+        server.stop(); // no top item yet: a tap sends nothing
+        MainTestAc offline = Robolectric.buildActivity(MainTestAc.class).setup().get();
+        waitFor(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        click(offline.findViewById(R.id.tv_zan));
+        server.start();
+
         final MainTestAc ac = start();
         click(ac.findViewById(R.id.tv_zan));
         waitFor(() -> text(ac, R.id.tv_zan).equals("2"));
@@ -140,6 +150,16 @@ public class MainFeedTest extends AppTest {
         list.getChildAt(0).findViewById(R.id.tv_zan).performClick();
         settle();
         assertTrue(texts(list.getChildAt(0)).contains("\"小张 共1人给您点赞\""));
+
+        // a row whose likers' names have not come yet, bound into a row that showed names
+        MianTopBean[] rows = new Gson().fromJson("[{datatype:1,data:'5L2g5aW9',likelist:'2',createtime:'0'},"
+                + "{datatype:1,data:'5L2g5aW9',likelist:'3',createtime:'0'}]", MianTopBean[].class);
+        rows[0].getZanDescrib().append("小王、");
+        MianMsgAdapter adapter = new MianMsgAdapter(ac, Arrays.asList(rows));
+        View row = adapter.getView(0, null, list);
+        assertEquals("小王 共1人给您点赞", ((TextView) row.findViewById(R.id.tv_zan1)).getText().toString());
+        adapter.getView(1, row, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_zan1)).getText().toString());
     }
 
     @Test

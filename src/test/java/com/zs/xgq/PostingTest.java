@@ -116,6 +116,15 @@ public class PostingTest extends AppTest {
         }
     }
 
+    /** Publishes after an upload with a refused login: the upload's progress is gone when the draft prompt shows. */
+    private static void refusedAfterUpload(Activity send) throws Exception {
+        SharedPreferencesUtils.setParam(GApp.getInstance(), "authtoken", "stale");
+        send.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null);
+        assertNoProgressShown();
+        assertTrue(answer(false).startsWith("发布失败"));
+    }
+
     private static JSONObject latestComment() throws Exception {
         return new JSONArray(new String(fetch("http://api.example:3000/comments?limit=1"), "UTF-8")).getJSONObject(0);
     }
@@ -200,6 +209,10 @@ public class PostingTest extends AppTest {
         new File(pictures, "p4.png").delete();
         send.findViewById(R.id.tv_right).performClick();
         waitFor(() -> "上传失败....".equals(ShadowToast.getTextOfLatestToast()));
+
+        send = compose(main(null), R.id.menu_photo);
+        pick(send, 0);
+        refusedAfterUpload(send);
     }
 
     /** Holds the circle for some seconds; returns the player intent. */
@@ -270,7 +283,13 @@ public class PostingTest extends AppTest {
         assertEquals("00:01", posted.getString("musiclength"));
         assertEquals("#!AMR\n", new String(fetch("http://img.example/" + posted.getString("link"))));
         assertFalse(new File(mp3).exists() || new File(mp3.replace(".mp3", ".amr")).exists());
-        assertEquals(MainTestAc.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(player).getNextStartedActivity();
+        assertEquals(MainTestAc.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        intent = record(recorder(main(null)), 1);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(intent.getStringExtra("recordFile")), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        refusedAfterUpload(start(intent));
     }
 
     private static Activity recordVideo(MainTestAc main) throws Exception {
@@ -301,6 +320,7 @@ public class PostingTest extends AppTest {
         assertEquals("3", posted.getString("datatype"));
         assertEquals("ftypmp42", new String(fetch("http://img.example/" + posted.getString("link"))));
         assertEquals(new File(screenshot).length(), fetch("http://img.example/" + posted.getString("thumbnail")).length);
+        refusedAfterUpload(recordVideo(main(null)));
 
         back(player = recordVideo(main(null)));
         assertEquals("是否保存到草稿箱？", answer(false));

@@ -18,11 +18,14 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.zs.xgq.entity.MessageEvent;
 import com.zs.xgq.entity.UserBean;
 import com.zs.xgq.service.GetServerDataService;
 import com.zs.xgq.ui.home.HistorySendAc;
 import com.zs.xgq.ui.home.MainTestAc;
 import com.zs.xgq.ui.home.VideoPlayAc;
+import com.zs.xgq.ui.login.LoginAc;
+import com.zs.xgq.ui.login.LoginPhoneAc;
 import com.zs.xgq.ui.user.ChangeAdressAc;
 import com.zs.xgq.ui.user.ChangeNameAc;
 import com.zs.xgq.ui.user.NotificationAc;
@@ -36,6 +39,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -152,8 +156,15 @@ public class UserScreensTest extends AppTest {
         assertTrue(texts(rv).contains("4月"));
 
         login("13800000009");
-        Activity empty = open(main().get(), R.id.ll_spk);
+        MainTestAc main = main().get();
+        Activity empty = open(main, R.id.ll_spk);
         await(() -> empty.findViewById(R.id.empty_rl).isShown());
+
+        server.stop(); // a failed load ends the spinner and shows the empty view
+        Activity offline = open(main, R.id.ll_spk);
+        await(() -> offline.findViewById(R.id.empty_rl).isShown());
+        server.start();
+        assertFalse(texts(offline.findViewById(R.id.sr_speak)).contains("正在刷新..."));
     }
 
     @Test
@@ -167,6 +178,9 @@ public class UserScreensTest extends AppTest {
         View zan = n.findViewById(R.id.sr_zan), sys = n.findViewById(R.id.sr_notifi), empty = n.findViewById(R.id.empty_rl);
         await(() -> texts(zan).contains("谢谢小张一直以来的支持！"));
         assertTrue(texts(zan).contains("照片太好看了！一直支持你") && shown(zan, R.id.tv_zan) != null);
+        drag(zan, 400, 0);
+        await(() -> texts(zan).contains("没有更多了"));
+        assertFalse(empty.isShown());
 
         n.findViewById(R.id.rb_notifi).performClick();
         await(() -> texts(sys).contains("今晚八点直播") && texts(sys).contains("2024-05-01 20:00"));
@@ -176,6 +190,8 @@ public class UserScreensTest extends AppTest {
         assertEquals("[]", pref("notification", null));
 
         n.findViewById(R.id.rb_zan).performClick();
+        EventBus.getDefault().post(new MessageEvent("notification", "1")); // a like arrives and reloads the list
+        Thread.sleep(300); // which comes back while it is being cleared
         n.findViewById(R.id.ib_right).performClick();
         dialogButton(R.id.dialog_right_btn);
         await(() -> texts(empty).contains("您还没有收到回复点赞哦"));
@@ -190,6 +206,12 @@ public class UserScreensTest extends AppTest {
         Thread.sleep(500);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(likes, text(main.get(), R.id.tv_zan));
+
+        server.stop(); // a failed load ends the spinner
+        Activity offline = open(main.get(), R.id.ll_msg);
+        await(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        server.start();
+        assertFalse(texts(offline.findViewById(R.id.sr_zan)).contains("正在刷新..."));
     }
 
     @Test
@@ -221,6 +243,15 @@ public class UserScreensTest extends AppTest {
         await(() -> (opened[0] = shadowOf(app()).getNextStartedActivity()) != null);
         n.newIntent(opened[0]);
         assertTrue(((RadioButton) n.get().findViewById(R.id.rb_zan)).isChecked() && n.get().findViewById(R.id.sr_zan).isShown());
+
+        GApp.getInstance().setUserInfo(GApp.Empty); // a push opened after logging out leads to login
+        app().sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_OPENED, "2"));
+        await(() -> (opened[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        Activity out = Robolectric.buildActivity(NotificationAc.class, opened[0]).setup().get();
+        Intent phone = shadowOf(out).getNextStartedActivity(), login = shadowOf(out).getNextStartedActivity();
+        assertTrue(out.isFinishing());
+        assertEquals(LoginPhoneAc.class.getName() + LoginAc.class.getName(), phone.getComponent().getClassName() + login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test
@@ -270,6 +301,13 @@ public class UserScreensTest extends AppTest {
         UserBean stored = GApp.getInstance().getUserInfo();
         assertEquals(stored.getAvatar() + "2大学生", server.getString("avatar") + server.get("sex") + server.get("professional"));
         assertEquals("13800000001", stored.getPhonenumber());
+
+        SharedPreferencesUtils.setParam(app(), "authtoken", "stale"); // the avatar uploads, its PATCH is refused
+        uc = open(main.get(), R.id.ll_lefthead);
+        uc.findViewById(R.id.ll_head).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        await(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNoProgressShown();
     }
 
     @Test

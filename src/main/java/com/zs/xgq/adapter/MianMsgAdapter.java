@@ -179,9 +179,11 @@ public class MianMsgAdapter extends BaseAdapter {
                 if (ss.length() > 0) {
                     // The last character of the description is dropped before the count is
                     // appended. For example, "A、B、" becomes "A、B 共4人给您点赞". With an empty
-                    // description the text is left as it was.
+                    // description the text is cleared.
                     ss = new StringBuilder(ss).deleteCharAt(ss.length() - 1).toString();
                     holder.tv_zan1.setText(ss + " 共" + length + "人给您点赞");
+                } else {
+                    holder.tv_zan1.setText("");
                 }
 
             }
@@ -265,6 +267,8 @@ public class MianMsgAdapter extends BaseAdapter {
                     Glide.with(mContext).load("http://img.example/" + item.getThumbnail()).centerCrop().into
                             (holder.itmePlayer);
 
+                } else {
+                    Glide.clear(holder.itmePlayer);
                 }
                 break;
             case 4:

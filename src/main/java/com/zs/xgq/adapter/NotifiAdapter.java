@@ -18,10 +18,11 @@ public class NotifiAdapter extends SuperBaseAdapter<SystemNotification> {
 
     @Override
     protected void convert(BaseViewHolder holder, SystemNotification item, int position) {
-        // Content is Base64-decoded only when non-empty. Empty content leaves tv_content
-        // untouched.
+        // Content is Base64-decoded only when non-empty. Empty content clears tv_content.
         if(!TextUtils.isEmpty(item.getContent())){
             holder.setText(R.id.tv_content, CommonUtils.convertBase64(item.getContent()));
+        }else{
+            holder.setText(R.id.tv_content, "");
         }
         // A null date shows as an empty string.
         holder.setText(R.id.tv_time,item.getDate()==null?"":item.getDate());

@@ -57,11 +57,12 @@ public class SpeakAdapter extends SuperBaseAdapter<MianTopBean> {
         int serverYear = cal.get(Calendar.YEAR);
         int serverMonth = cal.get(Calendar.MONTH);
         int serverDay = cal.get(Calendar.DATE);
+        cal.add(Calendar.DATE, 1);
 
         if (currentMonth == serverMonth && currentYear == serverYear && currentDay == serverDay) {
             String date = "今天";
             holder.setText(R.id.tv_data, date);
-        }else if(currentMonth == serverMonth && currentYear == serverYear && serverDay+1 == currentDay){
+        }else if(cal.get(Calendar.MONTH) == currentMonth && cal.get(Calendar.YEAR) == currentYear && cal.get(Calendar.DATE) == currentDay){
             String date = "昨天";
             holder.setText(R.id.tv_data, date);
         } else {

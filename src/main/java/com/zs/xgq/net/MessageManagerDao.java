@@ -69,6 +69,7 @@ public class MessageManagerDao {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        currentlist = null;
                         callbackResult();
                     }
                 });

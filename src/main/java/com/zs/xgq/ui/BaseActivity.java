@@ -41,8 +41,10 @@ public class BaseActivity extends AppCompatActivity {
         else {
             ToastUtils.showMessage("登录超时，请重新登录....");
             Intent i = new Intent(this, LoginAc.class);
-            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(i);
+            initView();
+            finish();
         }
     }
 

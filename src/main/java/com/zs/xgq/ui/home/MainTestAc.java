@@ -578,13 +578,14 @@ public class MainTestAc extends BaseActivity implements OnScrollViewAspectListio
     private void getTopNews() {
         ((GetRequest) OkGo.get("http://api.example:3000/stickies").tag(this)).execute(new ResCallBack<String>(this, false) {
 
-            // Stickies are appended, never cleared, and setTopNum gives the adapter how many
+            // Stickies replace those of an earlier load, and setTopNum gives the adapter how many
             // leading rows of allList are stickies.
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.e("xlee", "request: String==" + s);
                 List<MianTopBean> list = new Gson().fromJson(s, new TypeToken<ArrayList<MianTopBean>>() {
                 }.getType());
+                topList.clear();
                 topList.addAll(list);
                 mianMsgAdapter.setTopNum(topList.size());
                 getAllNews(true);
@@ -683,6 +684,12 @@ public class MainTestAc extends BaseActivity implements OnScrollViewAspectListio
                 // After load-more only the new page does.
                 getZanAndReply(isRefrech ? allList : list);
             }
+
+            @Override
+            public void onError(Call call, okhttp3.Response response, Exception e) {
+                super.onError(call, response, e);
+                isLoadMore = false;
+            }
         });
 
 
@@ -767,6 +774,11 @@ public class MainTestAc extends BaseActivity implements OnScrollViewAspectListio
                             public void onError(Call call, okhttp3.Response response, Exception e) {
                                 count++;
                                 super.onError(call, response, e);
+                                if (count == count1) {
+                                    mianMsgAdapter.notifyDataSetChanged();
+                                    count = 0;
+                                    count1 = 0;
+                                }
                             }
                         });
                     }
@@ -834,7 +846,8 @@ public class MainTestAc extends BaseActivity implements OnScrollViewAspectListio
         ((PatchRequest) OkGoUtil.patch("http://api.example:3000/commentszhen/" + uid).tag(this).upJson(new ParamsBean().add("like", GApp.getInstance().getUserInfo().getId()).toJsonString())).execute(new ResCallBack<String>(this, false) {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                headList.get(0).setLikelist(headList.get(0).getLikelist() + "," + GApp.getInstance().getUserInfo().getId());
+                String likelist = headList.get(0).getLikelist();
+                headList.get(0).setLikelist(("-1".equals(likelist) ? "" : likelist + ",") + GApp.getInstance().getUserInfo().getId());
                 tvZan.setText((Integer.valueOf(tvZan.getText().toString()) + 1) + "");
 
             }
@@ -918,7 +931,10 @@ public class MainTestAc extends BaseActivity implements OnScrollViewAspectListio
             case R.id.tv_zan:
                 // A like is sent only when nobody has liked ("-1") or the user's id is not in the
                 // list. With likelist "3,8" and own id 5, all 2 ids differ and the like goes
-                // through. With "3,5" it does not. This needs headList to hold at least one item.
+                // through. With "3,5" it does not. Nothing is sent before the top item has loaded.
+                if (headList.isEmpty()) {
+                    break;
+                }
                 boolean isZan = false;
                 String likelist = headList.get(0).getLikelist();
                 if (!likelist.equals("-1")) {
@@ -1379,7 +1395,7 @@ public class MainTestAc extends BaseActivity implements OnScrollViewAspectListio
     @Override
     public void isBottom() {
         // isLoadMore keeps a second load-more from starting while one is in flight. getAllNews
-        // clears it only after it receives a page with items.
+        // clears it after it receives a page with items or when the request fails.
         if (!isLoadMore && currentlist != null && currentlist.size() > 0) {
             isLoadMore = true;
             getAllNews(false);//加载数据

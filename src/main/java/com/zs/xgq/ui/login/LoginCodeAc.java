@@ -139,14 +139,16 @@ public class LoginCodeAc extends Activity {
                     .execute(new ResCallBack<String>(this) {
                                  @Override
                                  public void onSuccess(String s, Call call, Response response) {
-                                     startSuccessGif();//登录成功后开始动画
                                      try {
                                          JSONObject obj = new JSONObject(s);
                                          ParamsBean.setAuthtoken(obj.getString("token"));
                                          ParamsBean.setAuthid(obj.getString("id"));
                                      } catch (JSONException e) {
                                          e.printStackTrace();
+                                         onError(call, response, e);
+                                         return;
                                      }
+                                     startSuccessGif();//登录成功后开始动画
                                      GApp.getInstance().setUserInfo(s);
                                  }
 

@@ -164,12 +164,13 @@ public class SendMessageAudioPlayer extends BaseActivity {
                         QiniuUtils.getInstance().dismiss();
                         ToastUtils.showMessage("音频发布成功!");
                         Intent intent = new Intent(SendMessageAudioPlayer.this, MainTestAc.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     }
                     @Override
                     public void onError(Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(call, response, e);
+                        QiniuUtils.getInstance().dismiss();
                         // When posting fails, the user is offered to keep the recording as a draft
                         // instead of losing it.
                         saveDraftMessage("发布失败,是否保存到草稿箱?");
@@ -209,6 +210,7 @@ public class SendMessageAudioPlayer extends BaseActivity {
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
                        audioRecorderPlayer.setImageResource(R.mipmap.play);
+                       clickCount = 0;
                     }
                 });
             }

@@ -147,6 +147,7 @@ public class SendMessageVideoPlayer extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        QiniuUtils.getInstance().dismiss();
                         saveDraftMessage("发布失败，是否保存到草稿箱?");
                     }
                 });

@@ -230,6 +230,7 @@ public class SendPhotoAc extends BaseActivity implements GridImageAdapter.onAddP
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        QiniuUtils.getInstance().dismiss();
                         // Posting has failed here, and the dialog finishes the activity whichever
                         // button is chosen.
                         saveDraftMessage("发布失败，是否保存到草稿箱?");

@@ -108,8 +108,7 @@ public class MySpeakAc extends BaseActivity {
         request.execute(new ResCallBack<List<MianTopBean>>(this, false) {
             @Override
             public void onSuccess(final List<MianTopBean> mianTopBeen, Call call, Response response) {
-                // Results are applied 2000 ms after a successful response. Only onSuccess is
-                // overridden here.
+                // Results are applied 2000 ms after a successful response.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -134,6 +133,17 @@ public class MySpeakAc extends BaseActivity {
                         speakAdapter.notifyDataSetChanged();
                     }
                 }, 2000);
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                if (isRefresh) {
+                    superRecyclerView.completeRefresh();
+                } else {
+                    superRecyclerView.completeLoadMore();
+                }
+                setEmptyImageViewVisible(data);
             }
         });
     }

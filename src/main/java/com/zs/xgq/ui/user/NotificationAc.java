@@ -350,7 +350,7 @@ public class NotificationAc extends BaseActivity implements RadioGroup.OnChecked
                             // The empty view follows the zan list only while that tab is selected
                             // or before any tab has been picked.
                             if (flag == -1 || flag == 1) {
-                                setEmptyImageViewVisible(mianTopBeen == null ? 0 : mianTopBeen.size());
+                                setEmptyImageViewVisible(data.size());
                             }
                             zanAdapter.notifyDataSetChanged();
                         }
@@ -360,21 +360,27 @@ public class NotificationAc extends BaseActivity implements RadioGroup.OnChecked
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
                             Log.e("xlee", "onError.....");
+                            if (isRefresh) {
+                                sr_zan.completeRefresh();
+                            } else {
+                                sr_zan.completeLoadMore();
+                            }
                         }
                     });
         }
     }
 
     /**
-     * Fills in the replied-to comment's text at the given position of data, using the position
-     * captured when the request was made.
+     * Fills in the replied-to comment's text on the item at the given position of data, taken
+     * when the request is made, so a reload meanwhile does not move it to another item.
      */
     private void initData2(String id, final int index) {
+        final MianTopBean item = data.get(index);
         OkGo.get("http://server.example:3000/commentszhen/" + id).execute(new ResCallBack<MianHeadBean>(this, false) {
 
             @Override
             public void onSuccess(MianHeadBean mianHeadBeen, Call call, Response response) {
-                data.get(index).setZhenreplyContent(mianHeadBeen.getText());
+                item.setZhenreplyContent(mianHeadBeen.getText());
                 zanAdapter.notifyDataSetChanged();
             }
         });

@@ -478,11 +478,17 @@ public class UserCenterAc extends BaseActivity implements DialogOnclinck, Pictur
                 // Runs after every successful PATCH, whatever the tag.
                 getRefreshUser();
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                QiniuUtils.getInstance().dismiss();
+            }
         });
     }
 
     private void upDataListFile(List<String> arrayList) {
-        // The progress stays up until the upload fails or the avatar PATCH succeeds.
+        // The progress stays up until the upload fails or the avatar PATCH ends.
         QiniuUtils.getInstance().show();
         QiniuUtils.getInstance().uploadListFile(arrayList, new QiniuUtils.UploadCompleteCallback<List<QiniuUtils.ResultStatus>>() {
             @Override
