@@ -41,7 +41,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.GetRequest;
 import com.superrecycleview.superlibrary.recycleview.ArrowRefreshHeader;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 import com.umeng.socialize.ShareAction;
@@ -81,7 +80,6 @@ import com.zs.xgq.ui.user.UserCenterAc;
 import com.zs.xgq.ui.user.ZhaoshangAC;
 import com.zs.xgq.utils.CommonUtils;
 import com.zs.xgq.utils.OkGoUtil;
-import com.zs.xgq.utils.PatchRequest;
 import com.zs.xgq.utils.PlayAudioManager;
 import com.zs.xgq.utils.QiniuUtils;
 import com.zs.xgq.utils.ScreenSizeUtils;
@@ -323,18 +321,18 @@ public class MainTestAc extends BaseActivity implements OnScrollViewAspectListio
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         lvHis.setLayoutManager(layoutManager);
-        DividerItemDecoration dividerItemDecoration1 = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        dividerItemDecoration1.setDrawable(getResources().getDrawable(R.drawable.main_item_divider));
-        lvHis.addItemDecoration(dividerItemDecoration1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.main_item_divider));
+        lvHis.addItemDecoration(dividerItemDecoration);
         ArrowRefreshHeader arrowRefreshHeader = new ArrowRefreshHeader(this);
         // Reads the library's private "mContainer" field to hide the header content. If that field
         // is renamed, the exception is caught and the header stays visible. Only the two
         // reflection exceptions are caught.
         try {
             //隐藏下拉刷新头部的内容
-            Field clazz = arrowRefreshHeader.getClass().getDeclaredField("mContainer");
-            clazz.setAccessible(true);
-            LinearLayout linearLayout = (LinearLayout) clazz.get(arrowRefreshHeader);
+            Field field = arrowRefreshHeader.getClass().getDeclaredField("mContainer");
+            field.setAccessible(true);
+            LinearLayout linearLayout = (LinearLayout) field.get(arrowRefreshHeader);
             View refreshView = linearLayout.findViewById(R.id.listview_header_content);
             refreshView.setVisibility(View.INVISIBLE);
         } catch (NoSuchFieldException | IllegalAccessException e) {
@@ -382,7 +380,7 @@ public class MainTestAc extends BaseActivity implements OnScrollViewAspectListio
 
     /*获取头部消息*/
     private void getHeadNews() {
-        ((GetRequest) OkGo.get("http://api.example:3000/commentszhen").tag(this)).execute(new ResCallBack<String>(this, false) {
+        OkGo.get("http://api.example:3000/commentszhen").tag(this).execute(new ResCallBack<String>(this, false) {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 // Only the first returned item drives the banner, the like count and the headline
@@ -554,7 +552,7 @@ public class MainTestAc extends BaseActivity implements OnScrollViewAspectListio
      * initAdapter() because the history callbacks copy it into every item.
      */
     private void getZUser() {
-        ((GetRequest) OkGo.get("http://api.example:3000/zuser").tag(this)).execute(new ResCallBack<ZUser>(this, false) {
+        OkGo.get("http://api.example:3000/zuser").tag(this).execute(new ResCallBack<ZUser>(this, false) {
             @Override
             public void onSuccess(ZUser zuser, Call call, Response response) {
                 try {
@@ -576,7 +574,7 @@ public class MainTestAc extends BaseActivity implements OnScrollViewAspectListio
      * 获取置顶的留言，完成后刷新全部留言
      */
     private void getTopNews() {
-        ((GetRequest) OkGo.get("http://api.example:3000/stickies").tag(this)).execute(new ResCallBack<String>(this, false) {
+        OkGo.get("http://api.example:3000/stickies").tag(this).execute(new ResCallBack<String>(this, false) {
 
             // Stickies replace those of an earlier load, and setTopNum gives the adapter how many
             // leading rows of allList are stickies.
@@ -612,10 +610,10 @@ public class MainTestAc extends BaseActivity implements OnScrollViewAspectListio
     private void hasNews() {
         int size = currentlist.size();
         HttpParams params = new HttpParams();
-        params.put("zhenfilter", GApp.getInstance().getTopNewsId(), new boolean[0]);//剔除顶部
-        params.put("searchtype", "1", new boolean[0]);
-        params.put("timelimit", size > 0 ? currentlist.get(0).getEdittime() : "0", new boolean[0]);
-        ((GetRequest) OkGo.get("http://api.example:3000/comments").tag(this).params(params)).execute(new ResCallBack<String>(this, false) {
+        params.put("zhenfilter", GApp.getInstance().getTopNewsId());//剔除顶部
+        params.put("searchtype", "1");
+        params.put("timelimit", size > 0 ? currentlist.get(0).getEdittime() : "0");
+        OkGo.get("http://api.example:3000/comments").tag(this).params(params).execute(new ResCallBack<String>(this, false) {
 
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -650,12 +648,12 @@ public class MainTestAc extends BaseActivity implements OnScrollViewAspectListio
             }
         }
         HttpParams params = new HttpParams();
-        params.put("zhenfilter", GApp.getInstance().getTopNewsId(), new boolean[0]);//剔除顶部
-        params.put("searchtype", isRefrech ? "0" : "2", new boolean[0]);
+        params.put("zhenfilter", GApp.getInstance().getTopNewsId());//剔除顶部
+        params.put("searchtype", isRefrech ? "0" : "2");
         // On load-more, currentlist must hold at least one message, and its last edittime is the
         // paging cursor. isBottom() only calls this when currentlist is not empty.
-        params.put("timelimit", isRefrech ? "0" : currentlist.get(currentlist.size() - 1).getEdittime(), new boolean[0]);
-        ((GetRequest) OkGo.get("http://api.example:3000/comments").tag(this).params(params)).execute(new ResCallBack<String>(this, true) {
+        params.put("timelimit", isRefrech ? "0" : currentlist.get(currentlist.size() - 1).getEdittime());
+        OkGo.get("http://api.example:3000/comments").tag(this).params(params).execute(new ResCallBack<String>(this, true) {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ArrayList<MianTopBean> list = new Gson().fromJson(s, new TypeToken<ArrayList<MianTopBean>>() {
@@ -746,13 +744,13 @@ public class MainTestAc extends BaseActivity implements OnScrollViewAspectListio
                                 count++;
                                 try {
                                     JSONObject josn = new JSONObject(s);
-                                    String likelist = josn.getString("nickname");
+                                    String nickname = josn.getString("nickname");
                                     // A nickname already in the description is not added again, so
                                     // running this again after a refresh does not repeat names.
                                     // Names are separated by "、".
-                                    if (!m.getZanDescrib().toString().contains(likelist)) {
+                                    if (!m.getZanDescrib().toString().contains(nickname)) {
                                         StringBuilder sb = m.getZanDescrib();
-                                        sb.append(likelist).append("、");
+                                        sb.append(nickname).append("、");
                                         m.setZanDescrib(sb);
                                     }
 
@@ -795,7 +793,7 @@ public class MainTestAc extends BaseActivity implements OnScrollViewAspectListio
      * limits load-more and fills both count labels, for example "(42)".
      */
     private void getAllNewsCount() {
-        ((GetRequest) OkGo.get("http://api.example:3000/comments").tag(this).params("score", "0", new boolean[0]).params("zhenfilter", GApp.getInstance().getTopNewsId(), new boolean[0]).params("count", "1", new boolean[0])).execute(new ResCallBack<String>(this, false) {
+        OkGo.get("http://api.example:3000/comments").tag(this).params("score", "0").params("zhenfilter", GApp.getInstance().getTopNewsId()).params("count", "1").execute(new ResCallBack<String>(this, false) {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 try {
@@ -817,8 +815,8 @@ public class MainTestAc extends BaseActivity implements OnScrollViewAspectListio
      * 点赞
      */
     private void dianZan(String uid, final int position) {
-        ((PatchRequest) OkGoUtil.patch("http://api.example:3000/comments/" + uid).tag(this)
-                .upJson(new ParamsBean().add("like", GApp.getInstance().getUserInfo().getId()).toJsonString()))
+        OkGoUtil.patch("http://api.example:3000/comments/" + uid).tag(this)
+                .upJson(new ParamsBean().add("like", GApp.getInstance().getUserInfo().getId()).toJsonString())
                 .execute(new ResCallBack<String>(this, false) {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -843,7 +841,7 @@ public class MainTestAc extends BaseActivity implements OnScrollViewAspectListio
      * 点赞整瓒
      */
     private void dianZheng(String uid) {
-        ((PatchRequest) OkGoUtil.patch("http://api.example:3000/commentszhen/" + uid).tag(this).upJson(new ParamsBean().add("like", GApp.getInstance().getUserInfo().getId()).toJsonString())).execute(new ResCallBack<String>(this, false) {
+        OkGoUtil.patch("http://api.example:3000/commentszhen/" + uid).tag(this).upJson(new ParamsBean().add("like", GApp.getInstance().getUserInfo().getId()).toJsonString()).execute(new ResCallBack<String>(this, false) {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 String likelist = headList.get(0).getLikelist();
@@ -861,7 +859,7 @@ public class MainTestAc extends BaseActivity implements OnScrollViewAspectListio
      * @param isRefresh true是刷新 false加载
      */
     private void getHistoryNews(final boolean isRefresh) {
-        ((GetRequest) OkGo.get("http://api.example:3000/commentszhen").params("limit", "10", new boolean[0]).params("score", isRefresh ? "0" : "" + hisAdapter.getItemCount(), new boolean[0]).tag(this)).execute(new ResCallBack<String>(this, false) {
+        OkGo.get("http://api.example:3000/commentszhen").params("limit", "10").params("score", isRefresh ? "0" : "" + hisAdapter.getItemCount()).tag(this).execute(new ResCallBack<String>(this, false) {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 List<MianHeadBean> list = new Gson().fromJson(s, new TypeToken<ArrayList<MianHeadBean>>() {
