@@ -36,7 +36,7 @@ import java.time.Duration;
 
 import pl.droidsonroids.gif.GifDrawable;
 
-/** Jobs 1-4: launch and update check, phone entry, agreement page, SMS code login. */
+/** Launch and update check, phone entry, agreement page, SMS code login. */
 public class LoginFlowTest extends AppTest {
     private UpdateMessageEvent event;
 

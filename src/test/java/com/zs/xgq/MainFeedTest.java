@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** MainTestAc as the app opens it once logged in (jobs 5-10), VideoPlayAc (24) and MessageManagerDao (25). */
+/** MainTestAc as the app opens it once logged in, VideoPlayAc and MessageManagerDao. */
 public class MainFeedTest extends AppTest {
 
     private static MainTestAc start() throws Exception {

@@ -60,7 +60,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Jobs 11-16: posting text, photos, voice and video from the compose menu, and the drafts they leave. */
+/** Posting text, photos, voice and video from the compose menu, and the drafts they leave. */
 public class PostingTest extends AppTest {
 
     @Before

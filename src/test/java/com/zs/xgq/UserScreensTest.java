@@ -57,7 +57,7 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 17-23 and 26: my posts, notifications and push, profile, address, pages, remaining screens. */
+/** My posts, notifications and push, profile, address, pages, remaining screens. */
 public class UserScreensTest extends AppTest {
     private static Application app() {
         return RuntimeEnvironment.getApplication();
