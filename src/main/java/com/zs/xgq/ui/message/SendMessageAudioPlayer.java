@@ -15,7 +15,6 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.zs.xgq.GApp;
 import com.zs.xgq.R;
 import com.zs.xgq.callback.ResCallBack;
@@ -112,9 +111,9 @@ public class SendMessageAudioPlayer extends BaseActivity {
     private void uploadVideoUrl(String filePath) {
 
         QiniuUtils.getInstance().show();
-        List<String> arrayList = new ArrayList<>();
-        arrayList.add(filePath);
-        QiniuUtils.getInstance().uploadListFile(arrayList, new QiniuUtils.UploadCompleteCallback<List<QiniuUtils.ResultStatus>>() {
+        List<String> list = new ArrayList<>();
+        list.add(filePath);
+        QiniuUtils.getInstance().uploadListFile(list, new QiniuUtils.UploadCompleteCallback<List<QiniuUtils.ResultStatus>>() {
             @Override
             public void uploadResult(int responseStatus, List<QiniuUtils.ResultStatus> key) {
                 if (1 == responseStatus) {
@@ -151,8 +150,8 @@ public class SendMessageAudioPlayer extends BaseActivity {
         paramsBean.add("replyid",GApp.getInstance().getTopNewsId());
         paramsBean.add("thumbnail",GApp.NormalStr);
         paramsBean.add("musiclength",recorderSeconds);
-        ((PostRequest) OkGo.post("http://api.example:3000/comments")
-                .upJson(paramsBean.toJsonString()))
+        OkGo.post("http://api.example:3000/comments")
+                .upJson(paramsBean.toJsonString())
                 .execute(new ResCallBack<String>(this,false) {
                     @Override
                     public void onSuccess(String stringResponse, Call call, Response response) {

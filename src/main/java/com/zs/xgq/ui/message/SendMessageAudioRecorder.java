@@ -88,7 +88,7 @@ public class SendMessageAudioRecorder extends BaseActivity implements View.OnCli
     private void setToolbarColor(){
         // The status bar is tinted from API 19. Dark status-bar mode is applied only on MIUI 6+,
         // Flyme 4+ or API 23+. The tint colour is the same in both branches.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (SystemBarHelper.isMIUI6Later() || SystemBarHelper.isFlyme4Later() || android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     SystemBarHelper.setStatusBarDarkMode(this);
                     SystemBarHelper.tintStatusBar(this, Color.parseColor("#ebedf3"), 0f);

@@ -12,7 +12,6 @@ import butterknife.Bind;
 
 import com.flyco.systembar.SystemBarHelper;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.zs.xgq.GApp;
 import com.zs.xgq.R;
 import com.zs.xgq.callback.ResCallBack;
@@ -85,8 +84,8 @@ public class SendMessageText extends BaseActivity {
         paramsBean.add("thumbnail", GApp.NormalStr);
         paramsBean.add("musiclength", GApp.NormalStr);
 
-        ((PostRequest) OkGo.post("http://comments-api.example:3000/comments")
-                .upJson(paramsBean.toJsonString()))
+        OkGo.post("http://comments-api.example:3000/comments")
+                .upJson(paramsBean.toJsonString())
                 .execute(new ResCallBack<String>(this) {
                     @Override
                     public void onSuccess(String sid, Call call, Response response) {

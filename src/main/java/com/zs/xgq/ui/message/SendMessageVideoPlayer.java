@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import butterknife.Bind;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.zs.xgq.GApp;
 import com.zs.xgq.R;
 import com.zs.xgq.callback.ResCallBack;
@@ -132,8 +131,8 @@ public class SendMessageVideoPlayer extends BaseActivity {
         paramsBean.add("thumbnail", strSamll);
         paramsBean.add("musiclength", GApp.NormalStr);
 
-        ((PostRequest) OkGo.post("http://comments-api.example:3000/comments")
-                .upJson(paramsBean.toJsonString()))
+        OkGo.post("http://comments-api.example:3000/comments")
+                .upJson(paramsBean.toJsonString())
                 .execute(new ResCallBack<String>(this, false) {
                     @Override
                     public void onSuccess(String sid, Call call, Response response) {

@@ -17,7 +17,6 @@ import com.flyco.systembar.SystemBarHelper;
 import com.luck.picture.lib.model.FunctionConfig;
 import com.luck.picture.lib.model.PictureConfig;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.yalantis.ucrop.entity.LocalMedia;
 import com.zs.xgq.GApp;
 import com.zs.xgq.R;
@@ -104,7 +103,7 @@ public class SendPhotoAc extends BaseActivity implements GridImageAdapter.onAddP
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Dark status bar icons are used only on MIUI 6+, Flyme 4+ or API 23+. Elsewhere the
             // bar is only tinted.
-            if (SystemBarHelper.isMIUI6Later() || SystemBarHelper.isFlyme4Later() || Build.VERSION.SDK_INT >= 23) {
+            if (SystemBarHelper.isMIUI6Later() || SystemBarHelper.isFlyme4Later() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 SystemBarHelper.setStatusBarDarkMode(this);
                 SystemBarHelper.tintStatusBar(this, Color.parseColor("#ebedf3"), 0.f);//修改状态栏颜色
             } else {
@@ -170,9 +169,7 @@ public class SendPhotoAc extends BaseActivity implements GridImageAdapter.onAddP
         List<String> list = new ArrayList<>();
         for (int i = 0; i < selectMedia.size(); i++) {
             // Compressed paths are used, which relies on setCompress(true) in initSelectPhoto.
-            String str = selectMedia.get(i).getCompressPath();
-
-            list.add(str);
+            list.add(selectMedia.get(i).getCompressPath());
         }
         QiniuUtils.getInstance().uploadListFile(list, new QiniuUtils.UploadCompleteCallback<List<QiniuUtils.ResultStatus>>() {
             @Override
@@ -195,9 +192,7 @@ public class SendPhotoAc extends BaseActivity implements GridImageAdapter.onAddP
         // Each key is appended after a comma, and substring(1) then drops the first character. For
         // keys k1 and k2 the result is "k1,k2" only when GApp.Empty adds nothing in front.
         for (int i = 0; i < listKeyMap.size(); i++) {
-            String temp = listKeyMap.get(i).getFileKey();
-
-            strLinkPath = strLinkPath + "," + temp;
+            strLinkPath = strLinkPath + "," + listKeyMap.get(i).getFileKey();
         }
 
         if (TextUtils.isEmpty(strLinkPath)) {
@@ -215,8 +210,8 @@ public class SendPhotoAc extends BaseActivity implements GridImageAdapter.onAddP
         paramsBean.add("thumbnail", GApp.NormalStr);
         paramsBean.add("musiclength", GApp.NormalStr);
 
-        ((PostRequest) OkGo.post("http://comments-api.example:3000/comments")
-                .upJson(paramsBean.toJsonString()))
+        OkGo.post("http://comments-api.example:3000/comments")
+                .upJson(paramsBean.toJsonString())
                 .execute(new ResCallBack<String>(this, false) {
                     @Override
                     public void onSuccess(String sid, Call call, Response response) {
@@ -259,9 +254,7 @@ public class SendPhotoAc extends BaseActivity implements GridImageAdapter.onAddP
         String strLinkPath = GApp.Empty;
 
         for (int i = 0; i < selectMedia.size(); i++) {
-            String temp = selectMedia.get(i).getCompressPath();
-
-            strLinkPath = strLinkPath + "," + temp;
+            strLinkPath = strLinkPath + "," + selectMedia.get(i).getCompressPath();
         }
 
         if (TextUtils.isEmpty(strLinkPath)) {
