@@ -124,9 +124,9 @@ public class MianMsgAdapter extends BaseAdapter {
         }
 
         final MianTopBean item = data.get(position);
-        String getZhenreply = item.getZhenreply();
+        String zhenreply = item.getZhenreply();
         // A null value or the "-1" value means there is no reply, so the reply line is hidden.
-        if (getZhenreply == null || "-1".equals(getZhenreply)) {
+        if (zhenreply == null || "-1".equals(zhenreply)) {
             holder.zhenreply.setVisibility(View.GONE);
         } else {
             holder.zhenreply.setVisibility(View.VISIBLE);
@@ -278,11 +278,11 @@ public class MianMsgAdapter extends BaseAdapter {
                 holder.nineGrid.setVisibility(View.VISIBLE);
                 holder.fl_play.setVisibility(View.GONE);
                 ArrayList<ImageInfo> imageInfo = new ArrayList<>();
-                String likelist = item.getLink();
+                String urls = item.getLink();
                 // A comma-separated link list gives one image per entry, with the same URL used
                 // for thumbnail and full size. For example, "a.jpg,b.jpg" gives two images.
-                if (likelist != null) {
-                    String[] split = likelist.split(",");
+                if (urls != null) {
+                    String[] split = urls.split(",");
                     for (int i = 0; i < split.length; i++) {
                         ImageInfo info = new ImageInfo();
                         info.setThumbnailUrl("http://img.example/" + split[i]);
@@ -304,9 +304,7 @@ public class MianMsgAdapter extends BaseAdapter {
         Date date = new Date(Long.parseLong(item.getCreatetime()));
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
-        String format = df.format(date);
-
-        holder.createTime.setText(format);
+        holder.createTime.setText(df.format(date));
         // A missing user gives the bare base URL. touxiang1 is used both while loading and on
         // failure.
         GlideImgManager.glideLoader(mContext, "http://img.example/"

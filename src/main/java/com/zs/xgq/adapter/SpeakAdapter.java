@@ -60,11 +60,9 @@ public class SpeakAdapter extends SuperBaseAdapter<MianTopBean> {
         cal.add(Calendar.DATE, 1);
 
         if (currentMonth == serverMonth && currentYear == serverYear && currentDay == serverDay) {
-            String date = "今天";
-            holder.setText(R.id.tv_data, date);
+            holder.setText(R.id.tv_data, "今天");
         }else if(cal.get(Calendar.MONTH) == currentMonth && cal.get(Calendar.YEAR) == currentYear && cal.get(Calendar.DATE) == currentDay){
-            String date = "昨天";
-            holder.setText(R.id.tv_data, date);
+            holder.setText(R.id.tv_data, "昨天");
         } else {
 
             // Calendar.MONTH is zero-based

@@ -26,15 +26,14 @@ public class AboutActivity extends BaseActivity {
         SystemBarHelper.immersiveStatusBar(this, getResources().getColor(R.color.green));
         setToolbarColor();
         setTitle("关于我们");
-        WebView v = webView;
-        v.getSettings().setJavaScriptEnabled(true);
-        v.setWebViewClient(new WebViewClient());
-        v.loadUrl("http://html.vendor.example/guanyuwomen.html");
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl("http://html.vendor.example/guanyuwomen.html");
     }
 
     private void setToolbarColor() {
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (SystemBarHelper.isMIUI6Later() || SystemBarHelper.isFlyme4Later() || Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (SystemBarHelper.isMIUI6Later() || SystemBarHelper.isFlyme4Later() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 SystemBarHelper.setStatusBarDarkMode(this);
                 SystemBarHelper.tintStatusBar(this, Color.parseColor("#67cabf"), 0);
             } else {

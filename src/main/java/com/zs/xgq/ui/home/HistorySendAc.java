@@ -43,8 +43,8 @@ public class HistorySendAc extends BaseActivity {
     }
 
     private void setToolbarColor() {
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (SystemBarHelper.isMIUI6Later() || SystemBarHelper.isFlyme4Later() || Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (SystemBarHelper.isMIUI6Later() || SystemBarHelper.isFlyme4Later() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 SystemBarHelper.setStatusBarDarkMode(this);
                 SystemBarHelper.tintStatusBar(this,Color.parseColor("#67cabf"), 0);
             } else {
@@ -58,8 +58,8 @@ public class HistorySendAc extends BaseActivity {
 
     private void initData(final boolean isMore) {
         OkGo.post("http://203.0.113.10:8081/mall/app/goods/evaluation/list.json")
-                .params("goodsId", "98573", new boolean[0])
-                .params("pageNo", String.valueOf(1), new boolean[0])
+                .params("goodsId", "98573")
+                .params("pageNo", String.valueOf(1))
                 .tag(this)
                 .cacheKey("Message")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)

@@ -18,13 +18,13 @@ public class ProtocolActivity extends Activity {
 
     protected View contentView;
     private ImageView ib_left_xieyi;
-    private WebView webView11;
+    private WebView webView;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pro);
         ib_left_xieyi = (ImageView) findViewById(R.id.ib_left_xieyi);
-        webView11 = (WebView) findViewById(R.id.webView1);
+        webView = (WebView) findViewById(R.id.webView1);
         setToolbarColor();
         ib_left_xieyi.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -32,15 +32,14 @@ public class ProtocolActivity extends Activity {
             }
         });
 
-        WebView v = webView11;
-        v.getSettings().setJavaScriptEnabled(true);
-        v.setWebViewClient(new WebViewClient());
-        v.loadUrl("http://html.vendor.example/201704211000152967.html");
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl("http://html.vendor.example/201704211000152967.html");
     }
 
     private void setToolbarColor() {
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (SystemBarHelper.isMIUI6Later() || SystemBarHelper.isFlyme4Later() || Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (SystemBarHelper.isMIUI6Later() || SystemBarHelper.isFlyme4Later() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 SystemBarHelper.setStatusBarDarkMode(this);
                 SystemBarHelper.tintStatusBar(this, Color.parseColor("#67cabf"), 0);
             } else {
