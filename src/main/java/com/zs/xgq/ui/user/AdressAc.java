@@ -89,10 +89,10 @@ public class AdressAc extends BaseActivity{
     }
 
     private void setToolbarColor() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Dark status bar icons are set only on MIUI 6+, Flyme 4+ or API 23+. The tint is
             // applied on every API 19+ device.
-            if (SystemBarHelper.isMIUI6Later() || SystemBarHelper.isFlyme4Later() || Build.VERSION.SDK_INT >= 23) { //23以上
+            if (SystemBarHelper.isMIUI6Later() || SystemBarHelper.isFlyme4Later() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //23以上
                 SystemBarHelper.setStatusBarDarkMode(this);
                 SystemBarHelper.tintStatusBar(this, Color.parseColor("#ebedf3"), 0.0f);
             } else {

@@ -30,7 +30,6 @@ import com.zs.xgq.ui.BaseActivity;
 import com.zs.xgq.utils.CityData2;
 import com.zs.xgq.utils.JAssetsUtils;
 import com.zs.xgq.utils.OkGoUtil;
-import com.zs.xgq.utils.PatchRequest;
 import com.zs.xgq.utils.ToastUtils;
 import com.zs.xgq.widget.dialog.DialogCallback;
 import com.zs.xgq.widget.dialog.NormalDialog;
@@ -120,8 +119,8 @@ public class ChangeAdressAc extends BaseActivity {
 
 
     private void setToolbarColor() {
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (SystemBarHelper.isMIUI6Later() || SystemBarHelper.isFlyme4Later() || Build.VERSION.SDK_INT >= 23) { //23以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (SystemBarHelper.isMIUI6Later() || SystemBarHelper.isFlyme4Later() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //23以上
                 SystemBarHelper.setStatusBarDarkMode(this);
                 SystemBarHelper.tintStatusBar(this, Color.parseColor("#ebedf3"), 0.0f);
             } else {
@@ -158,35 +157,35 @@ public class ChangeAdressAc extends BaseActivity {
 
     private void changeAdress() {
         final String address;
-        final String trim = tvName.getText().toString().trim();
-        final String trim1 = tvPhone.getText().toString().trim();
-        final String trim2 = tvCity.getText().toString().trim();
-        final String trim3 = etDetailes.getText().toString().trim();
+        final String userName = tvName.getText().toString().trim();
+        final String userPhone = tvPhone.getText().toString().trim();
+        final String userArea = tvCity.getText().toString().trim();
+        final String userAddrDetail = etDetailes.getText().toString().trim();
         // Only the first empty field is reported, and no request is sent.
-        if("".equals(trim)){
+        if("".equals(userName)){
             Toast.makeText(ChangeAdressAc.this,"请填写姓名！",Toast.LENGTH_SHORT).show();
-        }else if("".equals(trim1)){
+        }else if("".equals(userPhone)){
             Toast.makeText(ChangeAdressAc.this,"请填写电话！",Toast.LENGTH_SHORT).show();
-        }else if("".equals(trim2)){
+        }else if("".equals(userArea)){
             Toast.makeText(ChangeAdressAc.this,"请选择所在区域！",Toast.LENGTH_SHORT).show();
-        }else if("".equals(trim3)){
+        }else if("".equals(userAddrDetail)){
             Toast.makeText(ChangeAdressAc.this,"请填详细地址！",Toast.LENGTH_SHORT).show();
         }else{
 
              // AdressAc splits this string on commas. A comma typed into any field adds a part and
              // shifts the later ones. Name "a", phone "1", area "P|D", detail "b" gives
              // "a,1,P|D,b".
-             address ="" + trim
+             address ="" + userName
                      + "," +
-                     trim1
+                     userPhone
                      + "," +
-                     trim2
+                     userArea
                      + "," +
-                     trim3;
+                     userAddrDetail;
             UserAddress user = new UserAddress();
             user.setAddress(address);
-            ((PatchRequest) OkGoUtil.patch("http://api.example:3000/users")
-                    .upJson(new ParamsBean().add("user", user).toJsonString()))
+            OkGoUtil.patch("http://api.example:3000/users")
+                    .upJson(new ParamsBean().add("user", user).toJsonString())
                     .execute(new ResCallBack<String>(this) {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -200,10 +199,10 @@ public class ChangeAdressAc extends BaseActivity {
                             Intent intent = new Intent();
                             // These extra keys must match the ones AdressAc reads in
                             // onActivityResult.
-                            intent.putExtra("username",trim);
-                            intent.putExtra("userphone",trim1);
-                            intent.putExtra("userArea",trim2);
-                            intent.putExtra("userAddrDetail",trim3);
+                            intent.putExtra("username",userName);
+                            intent.putExtra("userphone",userPhone);
+                            intent.putExtra("userArea",userArea);
+                            intent.putExtra("userAddrDetail",userAddrDetail);
                             setResult(100,intent);
                             finish();
                         }
@@ -250,13 +249,13 @@ public class ChangeAdressAc extends BaseActivity {
                                 new OptionsPickerView.OnOptionsSelectListener() {
                                     @Override
                                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                                        String s = CityData2.options1Items.get(options1).getName();
-                                        String ss = CityData2.options2Items.get(options1).get(options2);
-                                        String sss = CityData2.options3Items.get(options1).get(options2).get(options3);
+                                        String province = CityData2.options1Items.get(options1).getName();
+                                        String city = CityData2.options2Items.get(options1).get(options2);
+                                        String district = CityData2.options3Items.get(options1).get(options2).get(options3);
                                         // The city level is omitted when it equals the province.
                                         // "P","P","D" gives "P|D" and "P","C","D" gives "P|C|D".
                                         // "|" keeps the area free of commas.
-                                        String diqu = s + "|" + (ss.equals(s) ? "" : ss+"|") +sss;
+                                        String diqu = province + "|" + (city.equals(province) ? "" : city+"|") +district;
                                         tvCity.setText(diqu);
                                     }
                                 }).setLayoutRes(R.layout.pickerview_custom_weel, new CustomListener() {

@@ -475,8 +475,7 @@ public class NotificationAc extends BaseActivity implements RadioGroup.OnChecked
                                             }.getType());
                                     if (systemNotifications != null) {
                                         systemNotifications.clear();
-                                        String s = new Gson().toJson(systemNotifications);
-                                        SharedPreferencesUtils.setParam(NotificationAc.this, "notification", s);
+                                        SharedPreferencesUtils.setParam(NotificationAc.this, "notification", new Gson().toJson(systemNotifications));
                                     }
                                 }
                                 initData1(true);
@@ -518,8 +517,8 @@ public class NotificationAc extends BaseActivity implements RadioGroup.OnChecked
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        switch (i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.rb_zan:
                 isReply = true;
                 flag = 1;

@@ -148,8 +148,7 @@ public class UserCenterAc extends BaseActivity implements DialogOnclinck, Pictur
         } else {
             tv_sax.setText("保密");
         }
-        String phonenumber = userInfo.getPhonenumber();
-        userPhone.setText(phonenumber);
+        userPhone.setText(userInfo.getPhonenumber());
 
         try {
             // A null birthday is passed as an empty string. Any ParseException leaves the age text
@@ -189,7 +188,7 @@ public class UserCenterAc extends BaseActivity implements DialogOnclinck, Pictur
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Dark status bar icons are only set on API 23+, MIUI 6+ or Flyme 4+. Every branch
             // tints the bar the same light color.
-            if (SystemBarHelper.isMIUI6Later() || SystemBarHelper.isFlyme4Later() || Build.VERSION.SDK_INT >= 23) {
+            if (SystemBarHelper.isMIUI6Later() || SystemBarHelper.isFlyme4Later() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 SystemBarHelper.setStatusBarDarkMode(this);
                 SystemBarHelper.tintStatusBar(this, Color.parseColor("#ebedf3"), 0f);
             } else {
@@ -356,8 +355,8 @@ public class UserCenterAc extends BaseActivity implements DialogOnclinck, Pictur
      */
     private String getTime(Date date) {//按天数计算周岁
         Date nowData = new Date();
-        long a = nowData.getTime() - date.getTime(); //时间差的毫秒数
-        int age = (int) (a / (1000 * 60 * 60 * 24) + 1);
+        long diffMillis = nowData.getTime() - date.getTime(); //时间差的毫秒数
+        int age = (int) (diffMillis / (1000 * 60 * 60 * 24) + 1);
         return String.valueOf((int) (age / 365f));
     }
 
